@@ -1,0 +1,62 @@
+package torroren.playroulette.ui.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import torroren.playroulette.R;
+
+public class CustomViewGroup extends ViewGroup {
+    final String tag = CustomViewGroup.class.getSimpleName();
+
+    public CustomViewGroup(Context context) {
+        super(context);
+        inflateContent();
+    }
+
+    public CustomViewGroup(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        inflateContent();
+    }
+
+    public CustomViewGroup(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        inflateContent();
+    }
+
+    /**
+     * Inflated with no parent, so the root's layout_ attributes are not applied; addView then
+     * gives it default params.
+     */
+    void inflateContent() {
+        LayoutInflater layoutInflater = LayoutInflater.from(getContext());
+        LinearLayout content = (LinearLayout) layoutInflater.inflate(R.layout.content_main, null, false);
+        addView(content);
+    }
+
+    @Override
+    protected void onLayout(boolean b, int i, int i1, int i2, int i3) {
+        // every child, and every child of a child group, gets the same bounds
+        int childCount = getChildCount();
+        for (int cnt = 0; cnt < childCount; ++cnt) {
+            View childView = getChildAt(cnt);
+            if (childView instanceof ViewGroup) {
+                int childCountInner = ((ViewGroup) childView).getChildCount();
+                for (int j = 0; j < childCountInner; ++j) {
+                    ((ViewGroup) childView).getChildAt(j).layout(i, i1, i2, i3);
+                }
+            }
+            // Grandchildren are laid out before their parent, whose own onLayout may then place
+            // them again.
+            childView.layout(i, i1, i2, i3);
+        }
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+}
