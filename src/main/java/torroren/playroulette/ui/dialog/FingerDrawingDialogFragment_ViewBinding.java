@@ -55,4 +55,20 @@ public class FingerDrawingDialogFragment_ViewBinding<T extends FingerDrawingDial
 
     }
 
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.confirm = null;
+        target.cancel = null;
+
+        confirmView.setOnClickListener(null);
+        confirmView = null;
+        cancelView.setOnClickListener(null);
+        cancelView = null;
+
+        this.target = null;
+    }
+
 }

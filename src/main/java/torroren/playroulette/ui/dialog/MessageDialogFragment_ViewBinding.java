@@ -62,4 +62,22 @@ public class MessageDialogFragment_ViewBinding<T extends MessageDialogFragment> 
 
 
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.inputMessage = null;
+        target.inputCount = null;
+        target.sendButton = null;
+        target.closeButton = null;
+
+        saveButtonView.setOnClickListener(null);
+        saveButtonView = null;
+        closeButtonView.setOnClickListener(null);
+        closeButtonView = null;
+
+        this.target = null;
+    }
 }

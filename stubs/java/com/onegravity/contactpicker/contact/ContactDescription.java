@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the contact picker library's option: only the value whose name() the app passes.
+ */
+package com.onegravity.contactpicker.contact;
+
+public enum ContactDescription {
+    ADDRESS
+}
