@@ -117,10 +117,10 @@ Button closeButton;
                     // Message is limited to 80 bytes in KSC5601 encoding
                     if (beforeStr.getBytes("KSC5601").length > 80) {
 
-                        // Deleting from the Editable re-enters this watcher. Trimming therefore
-                        // repeats one character at a time until the text fits in 80 bytes.
-                        int last = s.length() - 2;
-                        int end = s.length() - 1;
+                        // The last character goes. Deleting from the Editable re-enters this
+                        // watcher, so trimming repeats until the text fits in 80 bytes.
+                        int last = s.length() - 1;
+                        int end = s.length();
                         s.delete(last, end);
 
                     }

@@ -43,15 +43,15 @@ public class CustomViewGroup extends ViewGroup {
         int childCount = getChildCount();
         for (int cnt = 0; cnt < childCount; ++cnt) {
             View childView = getChildAt(cnt);
+            // The child is laid out first: its own onLayout places the grandchildren by their
+            // measured sizes, which are never taken here, so they are given the bounds after it.
+            childView.layout(i, i1, i2, i3);
             if (childView instanceof ViewGroup) {
                 int childCountInner = ((ViewGroup) childView).getChildCount();
                 for (int j = 0; j < childCountInner; ++j) {
                     ((ViewGroup) childView).getChildAt(j).layout(i, i1, i2, i3);
                 }
             }
-            // Grandchildren are laid out before their parent, whose own onLayout may then place
-            // them again.
-            childView.layout(i, i1, i2, i3);
         }
     }
 
