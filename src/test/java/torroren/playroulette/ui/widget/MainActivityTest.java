@@ -275,14 +275,10 @@ public class MainActivityTest {
     public void contactsGoOnCracksFromTheTouchedOneAndWrap() {
         grantContactPermissions();
         click(R.id.cracksPlus, 1);
-        chooseRow(3, 0);
+        pickContacts(3, contact("Alexander", "010-1111-2222"), contact("Bo", "010-3333-4444"));
         ShadowActivity.IntentForResult picker = shadowActivity.getNextStartedActivityForResult();
         assertEquals(1000, picker.requestCode);
         assertEquals(ContactPickerActivity.class.getName(), picker.intent.getComponent().getClassName());
-
-        shadowActivity.receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("RESULT_CONTACT_DATA",
-                new ArrayList<>(Arrays.asList(contact("Alexander", "010-1111-2222"), contact("Bo", "010-3333-4444")))));
-        ShadowLooper.idleMainLooper();
 
         assertTrue(roulette.isContactCrack(3));
         assertEquals("01011112222", roulette.getPhoneNumber(3));
