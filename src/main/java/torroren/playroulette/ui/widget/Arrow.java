@@ -68,7 +68,8 @@ public class Arrow extends View {
     }
 
     /**
-     * Each call adds another layout listener; the result uses centerX as it is now, which is 0
+     * Each call adds a layout listener that goes once it has taken the centre; the result uses
+     * centerX as it is now, which is 0
      * before the first sized layout. Centre 540 and an arrow 60 px high give 540 - 60 - 10 = 470.
      */
     public int getRadiusOfRoulette() {
@@ -82,6 +83,7 @@ public class Arrow extends View {
                     firstLayout = false;
                     centerX = getWidth() / 2;
                     centerY = getHeight() / 2;
+                    getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 }
                 Log.d("test1", "width : " + centerX + ", height : " + centerY);
             }
@@ -109,8 +111,7 @@ public class Arrow extends View {
 
         // draw the remaining arrows rotated around the center, one per sector
         for (int i = 1; i <= sectorCount - 1; i++) {
-            // Integer division: 7 sectors give 51 degrees each, leaving a wider last gap.
-            final float angleForArrowSweep = 360 / sectorCount;
+            final float angleForArrowSweep = 360f / sectorCount;
             final Matrix matrix1 = getMatrix();
             matrix1.setTranslate(pixelForArrowMovingX, pixelForArrowMovingY);
             // Rotating after the translate keeps each copy's distance from the centre; 4 sectors

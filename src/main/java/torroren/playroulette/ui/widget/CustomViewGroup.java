@@ -39,17 +39,18 @@ public class CustomViewGroup extends ViewGroup {
 
     @Override
     protected void onLayout(boolean b, int i, int i1, int i2, int i3) {
-        // every child, and every child of a child group, gets the same bounds
+        // every child, and every child of a child group, gets the same bounds, in this group's own
+        // coordinates
         int childCount = getChildCount();
         for (int cnt = 0; cnt < childCount; ++cnt) {
             View childView = getChildAt(cnt);
             // The child is laid out first: its own onLayout places the grandchildren by their
             // measured sizes, which are never taken here, so they are given the bounds after it.
-            childView.layout(i, i1, i2, i3);
+            childView.layout(0, 0, i2 - i, i3 - i1);
             if (childView instanceof ViewGroup) {
                 int childCountInner = ((ViewGroup) childView).getChildCount();
                 for (int j = 0; j < childCountInner; ++j) {
-                    ((ViewGroup) childView).getChildAt(j).layout(i, i1, i2, i3);
+                    ((ViewGroup) childView).getChildAt(j).layout(0, 0, i2 - i, i3 - i1);
                 }
             }
         }

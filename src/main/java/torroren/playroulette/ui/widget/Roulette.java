@@ -591,8 +591,8 @@ public class Roulette extends View {
 
         // Nothing is drawn until updateGeometry has set a centre.
         if (centerX != 0 && centerY != 0) {
-            // Integer division. sectorCount must not be zero.
-            int increase = 360 / sectorCount;
+            // sectorCount must not be zero.
+            float increase = 360f / sectorCount;
 
             if (defaultsApplied == false) {
                 Log.d(TAG, "isDefaultCalled");
@@ -824,17 +824,16 @@ public class Roulette extends View {
     }
     //그룹 접촉자 설정
     public void setGroupContactToRoulette(List<com.onegravity.contactpicker.group.a> selectedContactListGroup) {
-        // The check counts groups, not contacts. Each group is applied starting at the same
-        // touched crack, so later groups overwrite earlier ones. Each call also checks its own
-        // list size.
+        // The check counts groups, not contacts. The members of all groups go on as one list, so
+        // each group follows the one before and the single-contact check counts them all.
         if (selectedContactListGroup.size() > numberOfCracks) {
             Toast.makeText(getContext(), " Selected items Exceed the number of Total Cracks", Toast.LENGTH_LONG).show();
         } else {
+            List<com.onegravity.contactpicker.contact.a> selectedContactList = new ArrayList<>();
             for (int i = 0; i < selectedContactListGroup.size(); i++) {
-                List<com.onegravity.contactpicker.contact.a> selectedContactList;
-                selectedContactList = new ArrayList<>(selectedContactListGroup.get(i).d());
-                setSingleContactToRoulette(selectedContactList);
+                selectedContactList.addAll(selectedContactListGroup.get(i).d());
             }
+            setSingleContactToRoulette(selectedContactList);
         }
     }
 

@@ -38,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
@@ -196,6 +197,17 @@ public class MainActivityTest {
         assertEquals(0xFF212121, screen.getPixel(cx, cy - r - arrow.arrowBitmap.getHeight() / 2));
         assertTrue("a number on crack 1", hasWhite(screen, cx, cy - (int) (0.75 * r)));
         assertTrue("a number on crack 2", hasWhite(screen, cx, cy + (int) (0.75 * r)));
+
+        // the arrow's layout listeners, added on each draw, take the centre once and go
+        arrow.getViewTreeObserver().dispatchOnGlobalLayout();
+        ShadowLog.clear();
+        arrow.getViewTreeObserver().dispatchOnGlobalLayout();
+        assertEquals("the wheel's one listener", 1, ShadowLog.getLogsForTag("test1").size());
+
+        // placed lower in its parent, the group lays its content out in its own coordinates
+        content.layout(0, 50, content.getWidth(), 50 + content.getHeight());
+        assertEquals(0, roulette.getTop());
+        assertEquals(content.getHeight(), arrow.getBottom());
     }
 
     static boolean hasWhite(Bitmap screen, int x, int y) {
@@ -291,14 +303,18 @@ public class MainActivityTest {
     @Test
     public void groupMembersGoOnCracks() {
         grantContactPermissions();
+        click(R.id.cracksPlus, 1);
         chooseRow(1, 0);
         ArrayList<com.onegravity.contactpicker.group.a> groups = new ArrayList<>(Arrays.asList(
-                new com.onegravity.contactpicker.group.a(Arrays.asList(contact("Cy", "111"), contact("Di", "222")))));
+                new com.onegravity.contactpicker.group.a(Arrays.asList(contact("Cy", "111"), contact("Di", "222"))),
+                new com.onegravity.contactpicker.group.a(Arrays.asList(contact("Ed", "333")))));
         shadowActivity.receiveResult(shadowActivity.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putExtra("RESULT_GROUP_DATA", groups));
 
+        // each group goes on after the one before
         assertEquals("111", roulette.getPhoneNumber(1));
         assertEquals("222", roulette.getPhoneNumber(2));
+        assertEquals("333", roulette.getPhoneNumber(3));
     }
 
     @Test
