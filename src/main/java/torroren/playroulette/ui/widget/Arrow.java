@@ -69,8 +69,8 @@ public class Arrow extends View {
 
     /**
      * Each call adds a layout listener that goes once it has taken the centre; the result uses
-     * centerX as it is now, which is 0
-     * before the first sized layout. Centre 540 and an arrow 60 px high give 540 - 60 - 10 = 470.
+     * centerX as it is now, which is 0 before the first sized layout. Centre 540 and an arrow 60 px
+     * high give 540 - 60 - 10 = 470.
      */
     public int getRadiusOfRoulette() {
         // the center is taken from the first layout that has a non-zero width
