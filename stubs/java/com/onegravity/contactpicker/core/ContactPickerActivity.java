@@ -20,7 +20,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.onegravity.contactpicker.contact.a;
+import com.onegravity.contactpicker.contact.Contact;
+import com.onegravity.contactpicker.group.Group;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -29,8 +30,8 @@ import java.util.Map;
 
 public class ContactPickerActivity extends Activity {
 
-    final Map<Long, a> contacts = new LinkedHashMap<>();
-    final List<com.onegravity.contactpicker.group.a> groups = new ArrayList<>();
+    final Map<Long, Contact> contacts = new LinkedHashMap<>();
+    final List<Group> groups = new ArrayList<>();
     final List<String> labels = new ArrayList<>();
     ListView listView;
 
@@ -63,13 +64,13 @@ public class ContactPickerActivity extends Activity {
                 long id = cursor.getLong(0);
                 if (!numbers.containsKey(id)) {
                     numbers.put(id, new ArrayList<>());
-                    contacts.put(id, new a(cursor.getString(1), numbers.get(id)));
+                    contacts.put(id, new Contact(cursor.getString(1), numbers.get(id)));
                 }
                 numbers.get(id).add(cursor.getString(2));
             }
         }
-        for (a contact : contacts.values()) {
-            labels.add(contact.d() + "  " + contact.b(0));
+        for (Contact contact : contacts.values()) {
+            labels.add(contact.getDisplayName() + "  " + contact.getPhone(0));
         }
     }
 
@@ -77,7 +78,7 @@ public class ContactPickerActivity extends Activity {
         try (Cursor cursor = getContentResolver().query(Groups.CONTENT_URI,
                 new String[]{Groups._ID, Groups.TITLE}, null, null, Groups.TITLE)) {
             while (cursor != null && cursor.moveToNext()) {
-                List<a> members = new ArrayList<>();
+                List<Contact> members = new ArrayList<>();
                 try (Cursor member = getContentResolver().query(Data.CONTENT_URI,
                         new String[]{GroupMembership.CONTACT_ID},
                         Data.MIMETYPE + " = ? AND " + GroupMembership.GROUP_ROW_ID + " = ?",
@@ -88,16 +89,16 @@ public class ContactPickerActivity extends Activity {
                         }
                     }
                 }
-                groups.add(new com.onegravity.contactpicker.group.a(members));
+                groups.add(new Group(members));
                 labels.add(cursor.getString(1) + " (" + members.size() + ")");
             }
         }
     }
 
     void confirm() {
-        ArrayList<a> tickedContacts = new ArrayList<>();
-        ArrayList<com.onegravity.contactpicker.group.a> tickedGroups = new ArrayList<>();
-        List<a> contactList = new ArrayList<>(contacts.values());
+        ArrayList<Contact> tickedContacts = new ArrayList<>();
+        ArrayList<Group> tickedGroups = new ArrayList<>();
+        List<Contact> contactList = new ArrayList<>(contacts.values());
         SparseBooleanArray ticked = listView.getCheckedItemPositions();
         for (int i = 0; i < ticked.size(); i++) {
             int position = ticked.keyAt(i);

@@ -2,6 +2,9 @@ package torroren.playroulette.ui.activity;
 
 import android.net.Uri;
 
+import com.onegravity.contactpicker.contact.Contact;
+import com.onegravity.contactpicker.group.Group;
+
 import java.util.List;
 
 /**
@@ -9,9 +12,9 @@ import java.util.List;
  */
 public interface DialogResultListener {
 
-    void onContactsSelected(List<com.onegravity.contactpicker.contact.a> contacts);
+    void onContactsSelected(List<Contact> contacts);
 
-    void onGroupsSelected(List<com.onegravity.contactpicker.group.a> groups);
+    void onGroupsSelected(List<Group> groups);
 
     void onImageCropped(Uri uri);
 

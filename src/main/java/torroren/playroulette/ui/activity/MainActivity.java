@@ -8,6 +8,9 @@ import android.support.v7.app.AppCompatActivity;
 import android.telephony.SmsManager;
 import android.view.animation.Animation;
 
+import com.onegravity.contactpicker.contact.Contact;
+import com.onegravity.contactpicker.group.Group;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -145,12 +148,12 @@ public class MainActivity extends AppCompatActivity implements DialogResultListe
     }
 
     @Override
-    public void onContactsSelected(List<com.onegravity.contactpicker.contact.a> contacts) {
+    public void onContactsSelected(List<Contact> contacts) {
         roulette.setSingleContactToRoulette(contacts);
     }
 
     @Override
-    public void onGroupsSelected(List<com.onegravity.contactpicker.group.a> groups) {
+    public void onGroupsSelected(List<Group> groups) {
         roulette.setGroupContactToRoulette(groups);
     }
 

@@ -26,6 +26,9 @@ import android.view.animation.RotateAnimation;
 import android.view.animation.Transformation;
 import android.widget.Toast;
 
+import com.onegravity.contactpicker.contact.Contact;
+import com.onegravity.contactpicker.group.Group;
+
 import torroren.playroulette.R;
 import torroren.playroulette.ui.activity.DialogResultListener;
 import torroren.playroulette.util.DensityUtils;
@@ -788,26 +791,26 @@ public class Roulette extends View {
     }
 
     // 단일 접촉자 설정
-    public void setSingleContactToRoulette(List<com.onegravity.contactpicker.contact.a> selectedContactList) {
+    public void setSingleContactToRoulette(List<Contact> selectedContactList) {
         if (selectedContactList.size() > numberOfCracks) {
             Toast.makeText(getContext(), " Selected items Exceed the number of Total Cracks", Toast.LENGTH_LONG).show();
         } else {
             for (int i = 0; i < selectedContactList.size(); i++) {
-                com.onegravity.contactpicker.contact.a tempContact;
+                Contact tempContact;
                 tempContact = (selectedContactList.get(i));
 
                 // Contacts fill consecutive cracks starting at the touched one and wrap past the
                 // last. With 5 cracks, touched crack 4 and 3 contacts, they go to 4, 5 and 1.
                 if (touchedCrack + i <= numberOfCracks) {
-                    labelTexts[touchedCrack - 1 + i] = tempContact.d();
-                    phoneNumbers[touchedCrack - 1 + i] = tempContact.b(0);
+                    labelTexts[touchedCrack - 1 + i] = tempContact.getDisplayName();
+                    phoneNumbers[touchedCrack - 1 + i] = tempContact.getPhone(0);
                     // Dashes are removed from the stored number.
                     phoneNumbers[touchedCrack - 1 + i] = phoneNumbers[touchedCrack - 1 + i].replace("-", "");
                     Log.d(TAG, "tempContact.getPhone(0) " + phoneNumbers[touchedCrack - 1 + i]);
                     crackTypes[touchedCrack - 1 + i] = 3;
                 } else {
-                    labelTexts[touchedCrack - 1 + i - numberOfCracks] = tempContact.d();
-                    phoneNumbers[touchedCrack - 1 + i - numberOfCracks] = tempContact.b(0);
+                    labelTexts[touchedCrack - 1 + i - numberOfCracks] = tempContact.getDisplayName();
+                    phoneNumbers[touchedCrack - 1 + i - numberOfCracks] = tempContact.getPhone(0);
                     phoneNumbers[touchedCrack - 1 + i - numberOfCracks] = phoneNumbers[touchedCrack - 1 + i - numberOfCracks].replace("-", "");
                     Log.d(TAG, "tempContact.getPhone(0) " + phoneNumbers[touchedCrack - 1 + i - numberOfCracks]);
                     crackTypes[touchedCrack - 1 + i - numberOfCracks] = 3;
@@ -823,15 +826,15 @@ public class Roulette extends View {
         }
     }
     //그룹 접촉자 설정
-    public void setGroupContactToRoulette(List<com.onegravity.contactpicker.group.a> selectedContactListGroup) {
+    public void setGroupContactToRoulette(List<Group> selectedContactListGroup) {
         // The check counts groups, not contacts. The members of all groups go on as one list, so
         // each group follows the one before and the single-contact check counts them all.
         if (selectedContactListGroup.size() > numberOfCracks) {
             Toast.makeText(getContext(), " Selected items Exceed the number of Total Cracks", Toast.LENGTH_LONG).show();
         } else {
-            List<com.onegravity.contactpicker.contact.a> selectedContactList = new ArrayList<>();
+            List<Contact> selectedContactList = new ArrayList<>();
             for (int i = 0; i < selectedContactListGroup.size(); i++) {
-                selectedContactList.addAll(selectedContactListGroup.get(i).d());
+                selectedContactList.addAll(selectedContactListGroup.get(i).getContacts());
             }
             setSingleContactToRoulette(selectedContactList);
         }

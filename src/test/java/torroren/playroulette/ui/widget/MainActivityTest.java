@@ -26,7 +26,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.onegravity.contactpicker.contact.Contact;
 import com.onegravity.contactpicker.core.ContactPickerActivity;
+import com.onegravity.contactpicker.group.Group;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -127,11 +129,11 @@ public class MainActivityTest {
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.SEND_SMS);
     }
 
-    static com.onegravity.contactpicker.contact.a contact(String name, String number) {
-        return new com.onegravity.contactpicker.contact.a(name, Arrays.asList(number));
+    static Contact contact(String name, String number) {
+        return new Contact(name, Arrays.asList(number));
     }
 
-    void pickContacts(int crack, com.onegravity.contactpicker.contact.a... contacts) {
+    void pickContacts(int crack, Contact... contacts) {
         chooseRow(crack, 0);
         Intent picker = shadowActivity.peekNextStartedActivityForResult().intent;
         shadowActivity.receiveResult(picker, Activity.RESULT_OK,
@@ -305,9 +307,9 @@ public class MainActivityTest {
         grantContactPermissions();
         click(R.id.cracksPlus, 1);
         chooseRow(1, 0);
-        ArrayList<com.onegravity.contactpicker.group.a> groups = new ArrayList<>(Arrays.asList(
-                new com.onegravity.contactpicker.group.a(Arrays.asList(contact("Cy", "111"), contact("Di", "222"))),
-                new com.onegravity.contactpicker.group.a(Arrays.asList(contact("Ed", "333")))));
+        ArrayList<Group> groups = new ArrayList<>(Arrays.asList(
+                new Group(Arrays.asList(contact("Cy", "111"), contact("Di", "222"))),
+                new Group(Arrays.asList(contact("Ed", "333")))));
         shadowActivity.receiveResult(shadowActivity.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putExtra("RESULT_GROUP_DATA", groups));
 

@@ -1,27 +1,26 @@
 /*
- * Stand-in for the contact picker library's contact, under the name that the app's code gives
- * it: d() is the display name, b(int) a phone number.
+ * Stand-in for the contact picker library's contact: its display name and phone numbers.
  */
 package com.onegravity.contactpicker.contact;
 
 import java.io.Serializable;
 import java.util.List;
 
-public class a implements Serializable {
+public class Contact implements Serializable {
 
     final String displayName;
     final List<String> phoneNumbers;
 
-    public a(String displayName, List<String> phoneNumbers) {
+    public Contact(String displayName, List<String> phoneNumbers) {
         this.displayName = displayName;
         this.phoneNumbers = phoneNumbers;
     }
 
-    public String d() {
+    public String getDisplayName() {
         return displayName;
     }
 
-    public String b(int index) {
+    public String getPhone(int index) {
         return phoneNumbers.get(index);
     }
 }
