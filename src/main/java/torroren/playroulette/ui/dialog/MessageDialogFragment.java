@@ -35,7 +35,7 @@ public class MessageDialogFragment extends DialogFragment {
 Button closeButton;
 
     @BindView(R.id.saveButton)
-    Button sendButton;
+    Button saveButton;
 
     @BindView(R.id.inputMessage)
     EditText inputMessage;
@@ -43,7 +43,7 @@ Button closeButton;
     @BindView(R.id.inputCount)
     TextView inputCount;
 
-    final String tag = TouchedCrackDialogFragment.class.getSimpleName();
+    final String tag = MessageDialogFragment.class.getSimpleName();
 
     DialogResultListener listener;
 

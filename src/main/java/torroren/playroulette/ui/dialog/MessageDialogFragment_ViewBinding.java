@@ -35,9 +35,8 @@ public class MessageDialogFragment_ViewBinding<T extends MessageDialogFragment> 
 
         View view;
 
-        // The saveButton id is bound to the field named sendButton.
-        view = finder.findRequiredView(source, R.id.saveButton, "field 'sendButton' and method 'setSaveButton'");
-        target.sendButton = finder.castView(view, R.id.saveButton, "field 'sendButton'", Button.class);
+        view = finder.findRequiredView(source, R.id.saveButton, "field 'saveButton' and method 'setSaveButton'");
+        target.saveButton = finder.castView(view, R.id.saveButton, "field 'saveButton'", Button.class);
         saveButtonView = view;
         // Debounced, so a fast double tap calls setSaveButton only once per frame.
         saveButtonView.setOnClickListener(new DebouncingOnClickListener() {
@@ -70,7 +69,7 @@ public class MessageDialogFragment_ViewBinding<T extends MessageDialogFragment> 
 
         target.inputMessage = null;
         target.inputCount = null;
-        target.sendButton = null;
+        target.saveButton = null;
         target.closeButton = null;
 
         saveButtonView.setOnClickListener(null);

@@ -172,9 +172,9 @@ public class TouchedCrackDialogFragment extends DialogFragment implements Dialog
 
         AlertDialog alertDialog = builder.create();
         ListView listView = alertDialog.getListView();
-        ColorDrawable divType = new ColorDrawable(this.getResources().getColor(R.color.color_8th_segment));
+        ColorDrawable divider = new ColorDrawable(this.getResources().getColor(R.color.color_8th_segment));
 
-        listView.setDivider(divType);
+        listView.setDivider(divider);
         // Divider height is in pixels, not dp.
         listView.setDividerHeight(2);
 

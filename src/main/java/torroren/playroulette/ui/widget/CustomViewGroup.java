@@ -38,7 +38,7 @@ public class CustomViewGroup extends ViewGroup {
     }
 
     @Override
-    protected void onLayout(boolean b, int i, int i1, int i2, int i3) {
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         // every child, and every child of a child group, gets the same bounds, in this group's own
         // coordinates
         int childCount = getChildCount();
@@ -46,11 +46,11 @@ public class CustomViewGroup extends ViewGroup {
             View childView = getChildAt(cnt);
             // The child is laid out first: its own onLayout places the grandchildren by their
             // measured sizes, which are never taken here, so they are given the bounds after it.
-            childView.layout(0, 0, i2 - i, i3 - i1);
+            childView.layout(0, 0, right - left, bottom - top);
             if (childView instanceof ViewGroup) {
                 int childCountInner = ((ViewGroup) childView).getChildCount();
                 for (int j = 0; j < childCountInner; ++j) {
-                    ((ViewGroup) childView).getChildAt(j).layout(0, 0, i2 - i, i3 - i1);
+                    ((ViewGroup) childView).getChildAt(j).layout(0, 0, right - left, bottom - top);
                 }
             }
         }

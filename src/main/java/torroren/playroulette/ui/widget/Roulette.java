@@ -193,10 +193,10 @@ public class Roulette extends View {
 
     public int getRadiusOfRoulette()
     {
-        Bitmap arrowToDecodeBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.arrow);
+        Bitmap arrowBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.arrow);
         // This leaves room between the circle and the view edge for the arrow drawable plus a 10
         // px margin. The drawable is decoded on every call.
-        radius = centerX - arrowToDecodeBitmap.getHeight() - 10;
+        radius = centerX - arrowBitmap.getHeight() - 10;
         return radius;
 
 
@@ -314,18 +314,18 @@ public class Roulette extends View {
             Path pathLeft = new Path();
             Paint paintWhite = new Paint();
             paintWhite.setColor(Color.YELLOW);
-            Paint blurP = new Paint();
-            int blurWidth = 30;
+            Paint outlinePaint = new Paint();
+            int outlineWidth = 30;
             // The outline width follows the bitmap scale so it stays proportional to the section.
-            blurP.setStrokeWidth(blurWidth * scale);
+            outlinePaint.setStrokeWidth(outlineWidth * scale);
 
-            blurP.setPathEffect(null);
+            outlinePaint.setPathEffect(null);
 
 
-            blurP.setColor(Color.YELLOW);
-            blurP.setStyle(Paint.Style.STROKE);
-            blurP.setStrokeJoin(Paint.Join.ROUND);
-            blurP.setStrokeCap(Paint.Cap.ROUND);
+            outlinePaint.setColor(Color.YELLOW);
+            outlinePaint.setStyle(Paint.Style.STROKE);
+            outlinePaint.setStrokeJoin(Paint.Join.ROUND);
+            outlinePaint.setStrokeCap(Paint.Cap.ROUND);
 
 
             // Path 생성
@@ -356,10 +356,10 @@ public class Roulette extends View {
             pathLeft.lineTo(temp[0], temp[1]);
 
             // 경로에 그리기
-            canvas.drawPath(pathTop, blurP);
-            canvas.drawPath(pathRight, blurP);
-            canvas.drawPath(pathBottom, blurP);
-            canvas.drawPath(pathLeft, blurP);
+            canvas.drawPath(pathTop, outlinePaint);
+            canvas.drawPath(pathRight, outlinePaint);
+            canvas.drawPath(pathBottom, outlinePaint);
+            canvas.drawPath(pathLeft, outlinePaint);
 
         }
         if (crackBitmaps[crackNumber - 1] != null) {
@@ -393,13 +393,13 @@ public class Roulette extends View {
     }
 
     // 특정 각도에서 크랙 넘버 리턴 하는 부분
-    int getCrackIndex(float doubleString1, float doubleString2) {
+    int getCrackIndex(float angle, float sweep) {
 
         // The crack number is 1 + floor((spinOffset + angle) / |sweep|), wrapped into
         // 1..numberOfCracks. Because of Math.abs, the sign of sweepAngle doesn't matter. For
         // example, with 4 cracks (|sweep| 90), spinOffset 300 and angle 350: floor(650 / 90) = 7,
         // so 8, which wraps to 4.
-        int crackNumber = (int) (1.0f + (float) Math.floor((double) (spinOffset + doubleString1) / Math.abs(doubleString2)));
+        int crackNumber = (int) (1.0f + (float) Math.floor((double) (spinOffset + angle) / Math.abs(sweep)));
         Log.d(TAG, "ah numberOfTotalCracks " + numberOfCracks);
         if (crackNumber > numberOfCracks) {
             Log.d(TAG, "before CrackNumber" + crackNumber);
@@ -605,9 +605,9 @@ public class Roulette extends View {
                     // With sectorCount 1 every k tests 90 plus a multiple of 360. That is a
                     // multiple of the section width, so all k pick the same crack: the one at
                     // angle 90, shifted by spinOffset.
-                    int luckyCrackNumbers = getCrackIndex((90 + ((k - 1) * increase)), sweepAngle);
+                    int luckyCrackNumber = getCrackIndex((90 + ((k - 1) * increase)), sweepAngle);
                     for (int a = 1; a <= numberOfCracks; a++) {
-                        if (a == luckyCrackNumbers) {
+                        if (a == luckyCrackNumber) {
                             luckyFlags[a - 1] = 1;
                         }
                     }
