@@ -47,8 +47,8 @@ public class MainActivity extends AppCompatActivity implements DialogResultListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        roulette = (Roulette) findViewById(R.id.roulette);
-        arrow = (Arrow) findViewById(R.id.arrow);
+        roulette = findViewById(R.id.roulette);
+        arrow = findViewById(R.id.arrow);
         roulette.setOnClickListener(this);
         roulette.setListener(this);
 

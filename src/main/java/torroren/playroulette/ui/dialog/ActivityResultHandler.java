@@ -97,7 +97,7 @@ public class ActivityResultHandler {
         }
 
         // Non-OK results, such as a cancel, also return true and deliver nothing.
-        if (resultCode == activity.RESULT_OK) {
+        if (resultCode == Activity.RESULT_OK) {
 
             Log.d("requestCode", "requestCode is " + requestCode);
 
@@ -136,7 +136,7 @@ public class ActivityResultHandler {
                     onResult1004(data);
                     break;
 
-                case 203: // crop image
+                case CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE:
                     CropImage.ActivityResult result = CropImage.getActivityResult(data);
                     handleCropResult(result, data);
 

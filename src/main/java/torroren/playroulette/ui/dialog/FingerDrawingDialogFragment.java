@@ -98,7 +98,7 @@ public class FingerDrawingDialogFragment extends DialogFragment {
         View rootView = inflater.inflate(R.layout.fragment_paint_board, container, false);
         ButterKnife.bind(this, rootView);
 
-        drawView = (FingerDrawView) rootView.findViewById(R.id.finger_draw_view);
+        drawView = rootView.findViewById(R.id.finger_draw_view);
         // This reads the static color, so it reflects the most recent newInstance() call, not
         // necessarily the one that made this fragment.
         drawView.setCurTouchedCrackColor(touchedCrackColor);

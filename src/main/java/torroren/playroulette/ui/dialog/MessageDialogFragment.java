@@ -31,8 +31,8 @@ import java.io.UnsupportedEncodingException;
  */
 public class MessageDialogFragment extends DialogFragment {
 
-    @BindView((R.id.closeButton))
-Button closeButton;
+    @BindView(R.id.closeButton)
+    Button closeButton;
 
     @BindView(R.id.saveButton)
     Button saveButton;
@@ -119,9 +119,7 @@ Button closeButton;
 
                         // The last character goes. Deleting from the Editable re-enters this
                         // watcher, so trimming repeats until the text fits in 80 bytes.
-                        int last = s.length() - 1;
-                        int end = s.length();
-                        s.delete(last, end);
+                        s.delete(s.length() - 1, s.length());
 
                     }
 

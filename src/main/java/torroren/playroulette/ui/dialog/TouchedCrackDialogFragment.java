@@ -141,7 +141,6 @@ public class TouchedCrackDialogFragment extends DialogFragment implements Dialog
     public void showPaintBoard() {
 
         FragmentManager fm = getActivity().getSupportFragmentManager();
-        FingerDrawingDialogFragment alertDialog = new FingerDrawingDialogFragment();
         // The color reaches the drawing dialog through its static field, set inside newInstance().
         FingerDrawingDialogFragment.newInstance("PaintBoard", crackColor).show(fm, "fragment_alert");
     }

@@ -97,7 +97,7 @@ public class Arrow extends View {
         Matrix matrix = getMatrix();
         matrix.setScale(0.001f, 0.001f);
 
-        final float pixelForArrowMovingX = (float) (getWidth() / 2) - arrowBitmap.getWidth() / 2;
+        final float pixelForArrowMovingX = getWidth() / 2 - arrowBitmap.getWidth() / 2;
         // The arrow's top edge sits one arrow height beyond the radius: 540 - 470 - 60 = 10.
         final float pixelForArrowMovingY = centerY - getRadiusOfRoulette() - arrowBitmap.getHeight();
         Log.d("pointOfRouletteCenterY", "pointOfRouletteCenterY is " + centerY);

@@ -143,15 +143,14 @@ public class FingerDrawView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
 
-        int color = crackColor;
         // Background first, then saved strokes, then the live path on top.
-        canvas.drawColor(color);
+        canvas.drawColor(crackColor);
 
         // draw the background screen
           canvas.drawBitmap(bitmap, 0, 0, bitmapPaint);
 
         // display the current path
-        paint.setColor(Color.parseColor("#ffffff"));
+        paint.setColor(Color.WHITE);
         canvas.drawPath(path, paint);
     } // end method onDraw
 

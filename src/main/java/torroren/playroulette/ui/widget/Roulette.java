@@ -224,7 +224,7 @@ public class Roulette extends View {
 
                 // Width is zero before the first layout pass. Geometry is computed only once here.
                 // Later changes go through increaseCracks and decreaseCracks.
-                if (getWidth() != 0 && firstLayout == true) {
+                if (getWidth() != 0 && firstLayout) {
                     firstLayout = false;
                     updateGeometry();
                 }
@@ -304,7 +304,7 @@ public class Roulette extends View {
         mtx.postRotate(rotate, centerX, centerY);
 
 
-        if (isLuckyCrack == true && highlightState == 1) {
+        if (isLuckyCrack && highlightState == 1) {
 
 
             Matrix matrix = new Matrix();
@@ -312,8 +312,6 @@ public class Roulette extends View {
             Path pathRight = new Path();
             Path pathBottom = new Path();
             Path pathLeft = new Path();
-            Paint paintWhite = new Paint();
-            paintWhite.setColor(Color.YELLOW);
             Paint outlinePaint = new Paint();
             int outlineWidth = 30;
             // The outline width follows the bitmap scale so it stays proportional to the section.
@@ -396,17 +394,15 @@ public class Roulette extends View {
     int getCrackIndex(float angle, float sweep) {
 
         // The crack number is 1 + floor((spinOffset + angle) / |sweep|), wrapped into
-        // 1..numberOfCracks. Because of Math.abs, the sign of sweepAngle doesn't matter. For
+        // 1..numberOfCracks. Because of Math.abs, the sign of sweep doesn't matter. For
         // example, with 4 cracks (|sweep| 90), spinOffset 300 and angle 350: floor(650 / 90) = 7,
         // so 8, which wraps to 4.
-        int crackNumber = (int) (1.0f + (float) Math.floor((double) (spinOffset + angle) / Math.abs(sweep)));
+        int crackNumber = (int) (1 + Math.floor((double) (spinOffset + angle) / Math.abs(sweep)));
         Log.d(TAG, "ah numberOfTotalCracks " + numberOfCracks);
         if (crackNumber > numberOfCracks) {
             Log.d(TAG, "before CrackNumber" + crackNumber);
-            int nLoop = 1;
             while (crackNumber > numberOfCracks) {
                 crackNumber = crackNumber - numberOfCracks;
-                nLoop++;
             }
             Log.d(TAG, "after CrackNumber" + crackNumber);
         }
@@ -431,7 +427,7 @@ public class Roulette extends View {
         // The paint is reset on every draw. Text sizes are raw pixels.
         labelPaint.reset();
 
-        if (highlightLuckyCrack == true && highlightState == 1) {
+        if (highlightLuckyCrack && highlightState == 1) {
             labelPaint.setColor(Color.YELLOW);
             labelPaint.setTextSize(80);
         } else {
@@ -460,11 +456,11 @@ public class Roulette extends View {
     }
 
     public boolean isLuckyCrack(int crack) {
-        return luckyFlags[crack - 1] == 1 ? true : false;
+        return luckyFlags[crack - 1] == 1;
     }
 
     public boolean isContactCrack(int crack) {
-        return crackTypes[crack - 1] == 3 ? true : false;
+        return crackTypes[crack - 1] == 3;
     }
 
     /***********Default 설정들 ***********/
@@ -526,17 +522,17 @@ public class Roulette extends View {
 
         // The sweep is negative, so sections run counter-clockwise from baseAngle. With 4 cracks
         // it is -90, and crack n starts at -90 * (n - 1).
-        sweepAngle = -1.0f * (360.0f / (float) numberOfCracks);
+        sweepAngle = -1.0f * (360.0f / numberOfCracks);
         radius = getRadiusOfRoulette();
         Log.d("radiusOfRoulette", "radiusOfRoulette :" + radius);
 
         Log.d("pointOfRouletteCenterX", "pointOfRouletteCenterX :" + centerX);
         Log.d("pointOfRouletteCenterY", "pointOfRouletteCenterY :" + centerY);
 
-        rectLeft = (float) centerX - (float) radius;
-        rectTop = (float) centerY - (float) radius;
-        rectRight = (float) centerX + (float) radius;
-        rectBottom = (float) centerY + (float) radius;
+        rectLeft = centerX - radius;
+        rectTop = centerY - radius;
+        rectRight = centerX + radius;
+        rectBottom = centerY + radius;
 
 
         Log.d("pointRectLeftTopX", "pointRectLeftTopX :" + rectLeft);
@@ -561,7 +557,7 @@ public class Roulette extends View {
     void drawNumber(Canvas canvas, int number, boolean highlightLuckyCrack) {
         numberPaint.reset();
 
-        if (highlightLuckyCrack == true && highlightState == 1) {
+        if (highlightLuckyCrack && highlightState == 1) {
             numberPaint.setColor(Color.YELLOW);
             numberPaint.setTextSize(200);
         } else {
@@ -572,15 +568,15 @@ public class Roulette extends View {
         numberPaint.setTextAlign(Paint.Align.CENTER);
         Typeface font = Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD);
         numberPaint.setTypeface(font);
-        canvas.drawTextOnPath(new Integer(number).toString(), textPath, 0, 0, numberPaint);
+        canvas.drawTextOnPath(String.valueOf(number), textPath, 0, 0, numberPaint);
     }
 
     float computeScale(int crackNumber) {
         // 룰렛 크기와 크랙 수에 맞춘 비트맵 배율
-        float scale = ((1.7f * ((float) radius / (float) bitmapWidths[crackNumber - 1])) * ((1.0f / (float) numberOfCracks)));
+        float scale = 1.7f * (radius / bitmapWidths[crackNumber - 1]) * (1.0f / numberOfCracks);
 
         if (bitmapHeights[crackNumber - 1] >= bitmapWidths[crackNumber - 1]) {
-            scale = (scale) * (float) (bitmapWidths[crackNumber - 1] / bitmapHeights[crackNumber - 1]);
+            scale *= bitmapWidths[crackNumber - 1] / bitmapHeights[crackNumber - 1];
         }
 
 
@@ -597,7 +593,7 @@ public class Roulette extends View {
             // sectorCount must not be zero.
             float increase = 360f / sectorCount;
 
-            if (defaultsApplied == false) {
+            if (!defaultsApplied) {
                 Log.d(TAG, "isDefaultCalled");
 
                 for (int k = 1; k <= numberOfCracks; k++) {
@@ -605,7 +601,7 @@ public class Roulette extends View {
                     // With sectorCount 1 every k tests 90 plus a multiple of 360. That is a
                     // multiple of the section width, so all k pick the same crack: the one at
                     // angle 90, shifted by spinOffset.
-                    int luckyCrackNumber = getCrackIndex((90 + ((k - 1) * increase)), sweepAngle);
+                    int luckyCrackNumber = getCrackIndex(90 + (k - 1) * increase, sweepAngle);
                     for (int a = 1; a <= numberOfCracks; a++) {
                         if (a == luckyCrackNumber) {
                             luckyFlags[a - 1] = 1;
@@ -624,12 +620,7 @@ public class Roulette extends View {
                 drawSegment(canvas, i, segmentColors[i - 1]);
 
                 // 1 is lucky, 0 is normal, numbercrack이 1~10
-                boolean highlightLuckyCrack;
-                if (1 == luckyFlags[i - 1]) {
-                    highlightLuckyCrack = true;
-                } else {
-                    highlightLuckyCrack = false;
-                }
+                boolean highlightLuckyCrack = luckyFlags[i - 1] == 1;
 
                 if (crackTypes[i - 1] == 1) {
                     drawBitmapCrack(canvas, i, highlightLuckyCrack);
@@ -768,8 +759,8 @@ public class Roulette extends View {
         crackBitmaps[touchedCrack - 1] = bm;
 
         if (bm != null) {
-            bitmapWidths[touchedCrack - 1] = (float) crackBitmaps[touchedCrack - 1].getWidth();
-            bitmapHeights[touchedCrack - 1] = (float) crackBitmaps[touchedCrack - 1].getHeight();
+            bitmapWidths[touchedCrack - 1] = crackBitmaps[touchedCrack - 1].getWidth();
+            bitmapHeights[touchedCrack - 1] = crackBitmaps[touchedCrack - 1].getHeight();
         }
 
         crackTypes[touchedCrack - 1] = 1;
@@ -796,8 +787,7 @@ public class Roulette extends View {
             Toast.makeText(getContext(), " Selected items Exceed the number of Total Cracks", Toast.LENGTH_LONG).show();
         } else {
             for (int i = 0; i < selectedContactList.size(); i++) {
-                Contact tempContact;
-                tempContact = (selectedContactList.get(i));
+                Contact tempContact = selectedContactList.get(i);
 
                 // Contacts fill consecutive cracks starting at the touched one and wrap past the
                 // last. With 5 cracks, touched crack 4 and 3 contacts, they go to 4, 5 and 1.

@@ -29,6 +29,7 @@ import android.widget.TextView;
 import com.onegravity.contactpicker.contact.Contact;
 import com.onegravity.contactpicker.core.ContactPickerActivity;
 import com.onegravity.contactpicker.group.Group;
+import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -73,8 +74,8 @@ public class MainActivityTest {
         activity = Robolectric.setupActivity(MainActivity.class);
         shadowActivity = shadowOf(activity);
         ShadowLooper.idleMainLooper();
-        roulette = (Roulette) activity.findViewById(R.id.roulette);
-        arrow = (Arrow) activity.findViewById(R.id.arrow);
+        roulette = activity.findViewById(R.id.roulette);
+        arrow = activity.findViewById(R.id.arrow);
     }
 
     void click(int id, int times) {
@@ -158,7 +159,7 @@ public class MainActivityTest {
         shadowActivity.receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(picture(40, 20)));
 
         ShadowActivity.IntentForResult crop = shadowActivity.getNextStartedActivityForResult();
-        assertEquals(203, crop.requestCode);
+        assertEquals(CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE, crop.requestCode);
         Activity cropper = Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().get();
         shadowActivity.receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
     }
@@ -344,8 +345,8 @@ public class MainActivityTest {
     public void messageCountsKsc5601BytesAndKeepsAtMost80() {
         grantContactPermissions();
         pickContacts(1, contact("A", "1"));
-        EditText input = (EditText) dialog("message").getDialog().findViewById(R.id.inputMessage);
-        TextView count = (TextView) dialog("message").getDialog().findViewById(R.id.inputCount);
+        EditText input = dialog("message").getDialog().findViewById(R.id.inputMessage);
+        TextView count = dialog("message").getDialog().findViewById(R.id.inputCount);
 
         input.setText("ab\uAC00");
         assertEquals("4/80 bytes", count.getText().toString());
