@@ -58,7 +58,7 @@ import torroren.playroulette.ui.dialog.ActivityResultHandler;
 import torroren.playroulette.ui.event.PaintBitmapEvent;
 
 /**
- * The jobs of shared/JOBS.md, each from MainActivity's own buttons, touches and results.
+ * What the app does, each part driven through MainActivity's own buttons, touches and results.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
